@@ -9,6 +9,8 @@ import android.util.Log;
 
 import com.unity3d.player.UnityPlayer;
 
+import nl.pelvono.unity_keystore.SecretKeyWrapper;
+
 import java.io.IOException;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
