@@ -14,12 +14,13 @@ public class ResponseReader {
         this.byteBuffer = new byte[4096];
     }
 
+    // A null stream, as getErrorStream gives for an error status with no body, leaves the file empty.
     public void copyStream(InputStream inputStream, String filepath) throws IOException {
         File file = new File(filepath);
 
         try (OutputStream outputStream = new FileOutputStream(file)) {
             int len;
-            while (true) {
+            while (inputStream != null) {
                 len = inputStream.read(byteBuffer, 0, byteBuffer.length);
                 if (-1 != len) {
                     outputStream.write(byteBuffer, 0, len);
@@ -30,9 +31,9 @@ public class ResponseReader {
         }
     }
 
-    // Reads the stream to its end, discarding the data.
+    // Reads the stream to its end, discarding the data. A null stream reads as empty.
     public void readStream(InputStream inputStream) throws IOException {
-        while (-1 != inputStream.read(byteBuffer, 0, byteBuffer.length)) {
+        while (inputStream != null && -1 != inputStream.read(byteBuffer, 0, byteBuffer.length)) {
         }
     }
 }

@@ -34,7 +34,7 @@ public class PelvonoApplication extends Application {
      * A poll from Unity marks the app foreground, so later messages go straight to Unity until
      * pause().
      */
-    private String[] _getMessages() {
+    private synchronized String[] _getMessages() {
         Log.d(TAG, "---- getMessages size: " + messages.size());
         isForeGround = true;
         String[] array = messages.toArray(new String[0]);
@@ -42,7 +42,7 @@ public class PelvonoApplication extends Application {
         return array;
     }
 
-    private void _enqueue(JsonObject jObject) {
+    private synchronized void _enqueue(JsonObject jObject) {
         String jsonStr = jObject.toString();
 
         if(isForeGround) {

@@ -84,8 +84,9 @@ public class PelvonoUnityPlayerActivity extends UnityPlayerActivity {
                     UnityMessaging.getInstance().scheduledSendMessage("prefab_AndroidPermissionsManager(Clone)", "OnAllow", new JSONObject());
 
                 } else {
-                    // After a denial, false here means the user chose not to be asked again.
-                    boolean showRationale = shouldShowRequestPermissionRationale( permissions[0] );
+                    // After a denial, false here means the user chose not to be asked again. A
+                    // cancelled request has no permission to ask about and counts as a plain denial.
+                    boolean showRationale = permissions.length == 0 || shouldShowRequestPermissionRationale( permissions[0] );
                     if (! showRationale) {
                         // user denied flagging NEVER ASK AGAIN
                        UnityMessaging.getInstance().scheduledSendMessage("prefab_AndroidPermissionsManager(Clone)", "OnDenyAndNeverAskAgain", new JSONObject());

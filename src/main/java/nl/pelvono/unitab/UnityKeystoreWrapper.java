@@ -63,17 +63,17 @@ public class UnityKeystoreWrapper {
 
         // A stored wrapped key whose keystore alias is gone cannot be unwrapped, so it is removed
         // and a new one is generated below. This check runs before the wrapper is built.
-        if (!keyPairExists(alias) && prefs.contains(ENCRYPTED_SECRET_KEY)) {
+        if (!keyPairExists(alias) && prefs.contains(ENCRYPTED_SECRET_KEY + alias)) {
             Log.v(TAG, "Secret key exists with no corresponding key pair. Removing secret key from shared preferences");
             SharedPreferences.Editor editor = prefs.edit();
-            editor.remove(ENCRYPTED_SECRET_KEY);
+            editor.remove(ENCRYPTED_SECRET_KEY + alias);
             editor.commit();
         }
 
         SecretKeyWrapper keyWrapper = new SecretKeyWrapper(context, alias);
 
 
-        if (!prefs.contains(ENCRYPTED_SECRET_KEY)) {
+        if (!prefs.contains(ENCRYPTED_SECRET_KEY + alias)) {
             Log.v(TAG, "No encrypted security key found in SharedPreferences");
             Log.v(TAG, "Generating new secret key");
 
@@ -84,13 +84,13 @@ public class UnityKeystoreWrapper {
             Log.v(TAG, "Storing encrypted key in SharedPreferences");
             // The key is stored as Base64 because SharedPreferences holds strings, and it is
             // decoded again below.
-            editor.putString(ENCRYPTED_SECRET_KEY, new String(Base64.encode(encryptedKey, Base64.DEFAULT)));
+            editor.putString(ENCRYPTED_SECRET_KEY + alias, new String(Base64.encode(encryptedKey, Base64.DEFAULT)));
             editor.commit();
         }
 
         Log.v(TAG, "Attempting to unwrap encrypted key...");
 
-        String b64String = prefs.getString(ENCRYPTED_SECRET_KEY, "");
+        String b64String = prefs.getString(ENCRYPTED_SECRET_KEY + alias, "");
         byte[] encryptedKey = Base64.decode(b64String, Base64.DEFAULT);
 
         if (encryptedKey.length == 0) {

@@ -34,7 +34,7 @@ public class UnityMessaging{
             Log.v(TAG, "Invoking timer with label: " + timerLabel);
             // Delay 0 and period 1000 ms: the first send is immediate, then one per second, until
             // the task cancels itself or stopTimer runs.
-            timer.scheduleAtFixedRate(new SendUnityMessage(gameObjectName, methodName, jsonString, maxTry), 0, 1000);
+            timer.scheduleAtFixedRate(new SendUnityMessage(token, gameObjectName, methodName, jsonString, maxTry), 0, 1000);
         }
 
         /**
@@ -63,6 +63,7 @@ public class UnityMessaging{
      */
     private class SendUnityMessage extends TimerTask {
 
+        private final String timerLabel;
         private final String gameObjectName;
         private final String jsonString;
         private final String methodName;
@@ -70,7 +71,8 @@ public class UnityMessaging{
         private int count = 0;
         private int maxAttempts;
 
-        public SendUnityMessage(String gameObjectName, String methodName, String jsonString, int maxAttempts) {
+        public SendUnityMessage(String timerLabel, String gameObjectName, String methodName, String jsonString, int maxAttempts) {
+            this.timerLabel = timerLabel;
             this.gameObjectName = gameObjectName;
             this.jsonString = jsonString;
             this.methodName = methodName;
@@ -88,11 +90,11 @@ public class UnityMessaging{
             Log.v(TAG, String.format("tryCallUnityObject %s: Attempt: %s", gameObjectName, index));
 
             // count is raised before this check, so with maxAttempts 10, attempts 1 to 9 send (at
-            // 0 to 8 s) and attempt 10 stops. A cancelled task leaves its Timer and map entry in
-            // place until the token is terminated.
+            // 0 to 8 s) and attempt 10 stops, terminating the token's Timer and map entry.
             if (count >= maxAttempts) {
                 Log.v(TAG, "tryCallUnityObject: Too many attempts -> Giving up");
                 cancel();
+                terminateTimerWithLabel(timerLabel);
                 return;
             }
 
@@ -109,7 +111,7 @@ public class UnityMessaging{
 
     private static UnityMessaging mInstance;
 
-    public static UnityMessaging getInstance() {
+    public static synchronized UnityMessaging getInstance() {
         if(mInstance == null) {
             synchronized (UnityMessaging.class) {
                 mInstance = new UnityMessaging();
@@ -128,7 +130,7 @@ public class UnityMessaging{
      * @param methodName method name
      * @param jsonObject json object
      */
-    public void scheduledSendMessage(String gameObjectName, String methodName, JSONObject jsonObject) {
+    public synchronized void scheduledSendMessage(String gameObjectName, String methodName, JSONObject jsonObject) {
         String token = UUID.randomUUID().toString();
 
         JSONObject payload = new JSONObject();
@@ -156,7 +158,7 @@ public class UnityMessaging{
      * messages to unity.
      * @param tokenLabel token label
      */
-    public void terminateTimerWithLabel(String tokenLabel) {
+    public synchronized void terminateTimerWithLabel(String tokenLabel) {
 
         UnityMessagingTimer timerObject = timers.get(tokenLabel);
 

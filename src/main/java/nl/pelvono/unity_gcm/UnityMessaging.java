@@ -22,7 +22,7 @@ public class UnityMessaging {
 
     private Map<String, UnityMessagingTimer> timers = new HashMap<String, UnityMessagingTimer>();
 
-    public static UnityMessaging getInstance() {
+    public static synchronized UnityMessaging getInstance() {
         if (mInstance == null) {
             synchronized (UnityMessaging.class) {
                 mInstance = new UnityMessaging();
@@ -32,7 +32,7 @@ public class UnityMessaging {
     }
 
     // Schedule UnityPlayer.UnitySendMessage Call to Pelvono GameObject
-    public void scheduledSendMessage( String method , JSONObject json ) {
+    public synchronized void scheduledSendMessage( String method , JSONObject json ) {
         // The random label is sent as message_token, so the receiver can pass it to
         // terminateTimerWithLabel to stop further sends.
         String token= UUID.randomUUID().toString();
@@ -56,7 +56,7 @@ public class UnityMessaging {
     /**
      * Stops repeated sends for the message with this token. Unknown labels are logged and ignored.
      */
-    public void terminateTimerWithLabel( String label ) {
+    public synchronized void terminateTimerWithLabel( String label ) {
         UnityMessagingTimer timer= timers.get( label );
         if( timer == null ) {
             Log.v( TAG , "No timer with label: " + label + " found" );
@@ -77,7 +77,7 @@ public class UnityMessaging {
             Log.v( TAG , "Invoking timer with label: " + timerLabel );
             // A delay of 0 and a period of 1000 ms give a first attempt immediately, then one per
             // second on the Timer's own thread.
-            timer.scheduleAtFixedRate( new SendUnityMessage( method , jsonString , max_attempts ) , 0 , 1000 );
+            timer.scheduleAtFixedRate( new SendUnityMessage( timerLabel , method , jsonString , max_attempts ) , 0 , 1000 );
         }
 
         private void stopTimer() {
@@ -89,11 +89,13 @@ public class UnityMessaging {
 
     private class SendUnityMessage extends TimerTask {
         private int count = 0;
+        private final String timerLabel;
         private final String methodName;
         private final String jsonString;
         private int maxAttempts;
 
-        public SendUnityMessage( String methodName , String jsonString , int max_attempts) {
+        public SendUnityMessage( String timerLabel , String methodName , String jsonString , int max_attempts) {
+            this.timerLabel = timerLabel;
             this.jsonString = jsonString;
             this.methodName= methodName;
             maxAttempts= max_attempts;
@@ -107,9 +109,10 @@ public class UnityMessaging {
         private void tryCallUnityObject() {
             count = count + 1;
             Log.v( TAG , "tryCallUnityObject: Attempt: " + count );
-            // count reaches 10 on the tenth tick; from then on each tick returns without sending.
+            // count reaches 10 on the tenth tick, which sends nothing and ends the timer.
             if( count >= maxAttempts ) {
                 Log.v( TAG , "tryCallUnityObject: Too many attempts -> Giving up" );
+                terminateTimerWithLabel( timerLabel );
                 return;
             }
             Log.v( TAG , "method: " + methodName );

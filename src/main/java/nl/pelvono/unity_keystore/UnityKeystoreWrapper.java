@@ -26,8 +26,9 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 
 /**
- * Gives Unity a per-device AES key. The key is generated once, wrapped by SecretKeyWrapper under a
- * keystore alias, and stored Base64-encoded in the activity's private preferences.
+ * Gives Unity a per-device AES key for each alias. A key is generated once, wrapped by
+ * SecretKeyWrapper under its keystore alias, and stored Base64-encoded in the activity's private
+ * preferences under a name ending in that alias.
  */
 public class UnityKeystoreWrapper {
 
@@ -61,13 +62,13 @@ public class UnityKeystoreWrapper {
             return;
         }
 
-        // Only one wrapped key is stored, under a fixed name, so deleting any alias drops it.
-        // getKey would otherwise discard it once the key pair is gone.
+        // Each alias's wrapped key is stored under its own name, so only this alias's key is
+        // dropped. getKey would otherwise discard it once the key pair is gone.
         SharedPreferences sharedPref = UnityPlayer.currentActivity.getPreferences(Context.MODE_PRIVATE);
-        if (sharedPref.contains(ENCRYPTED_SECRET_KEY)) {
+        if (sharedPref.contains(ENCRYPTED_SECRET_KEY + alias)) {
             Log.v(TAG, "Removing encrypted secret key from shared preferences");
             SharedPreferences.Editor editor = sharedPref.edit();
-            editor.remove(ENCRYPTED_SECRET_KEY);
+            editor.remove(ENCRYPTED_SECRET_KEY + alias);
             editor.commit();
         }
 
@@ -121,17 +122,17 @@ public class UnityKeystoreWrapper {
         SharedPreferences sharedPref = UnityPlayer.currentActivity.getPreferences(Context.MODE_PRIVATE);
 
         /* Key Pair is missing, but encrypted secret key exists. Remove secret key from shared preferences */
-        if (!keyPairExists(alias) && sharedPref.contains(ENCRYPTED_SECRET_KEY)) {
+        if (!keyPairExists(alias) && sharedPref.contains(ENCRYPTED_SECRET_KEY + alias)) {
             Log.v(TAG, "Secret key exists with no corresponding key pair. Removing secret key from shared preferences");
             SharedPreferences.Editor editor = sharedPref.edit();
-            editor.remove(ENCRYPTED_SECRET_KEY);
+            editor.remove(ENCRYPTED_SECRET_KEY + alias);
             editor.commit();
         }
 
         SecretKeyWrapper sKW = new SecretKeyWrapper(UnityPlayer.currentActivity, alias);
 
         /* No encrypted secret key exists, generate and store a new one */
-        if (!sharedPref.contains(ENCRYPTED_SECRET_KEY)) {
+        if (!sharedPref.contains(ENCRYPTED_SECRET_KEY + alias)) {
             Log.v(TAG, "No encrypted security key found in SharedPreferences");
             Log.v(TAG, "Generating new secret key");
 
@@ -142,13 +143,13 @@ public class UnityKeystoreWrapper {
             byte[] wrappedKey = sKW.wrap(tempKey);
 
             Log.v(TAG, "Storing encrypted key in SharedPreferences");
-            editor.putString(ENCRYPTED_SECRET_KEY, new String(Base64.encode(wrappedKey, Base64.DEFAULT)));
+            editor.putString(ENCRYPTED_SECRET_KEY + alias, new String(Base64.encode(wrappedKey, Base64.DEFAULT)));
             editor.commit();
         }
 
         Log.v(TAG, "Attempting to unwrap encrypted key...");
         // A missing or empty entry decodes to zero bytes and is rejected below.
-        byte[] encryptedKey = Base64.decode(sharedPref.getString(ENCRYPTED_SECRET_KEY, ""), Base64.DEFAULT);
+        byte[] encryptedKey = Base64.decode(sharedPref.getString(ENCRYPTED_SECRET_KEY + alias, ""), Base64.DEFAULT);
 
         if (encryptedKey.length == 0) {
             Log.w(TAG, "Something has gone wrong, got a key with length 0");

@@ -44,7 +44,13 @@ public class HttpRequestExecutorTest {
             byte[] body = exchange.getRequestBody().readAllBytes();
             seen = exchange.getRequestMethod() + " " + exchange.getRequestHeaders().getFirst("X-Game")
                     + " " + new String(body, StandardCharsets.UTF_8);
-            boolean missing = exchange.getRequestURI().getPath().equals("/missing");
+            String path = exchange.getRequestURI().getPath();
+            if (path.equals("/broken")) {
+                exchange.sendResponseHeaders(500, -1);
+                exchange.close();
+                return;
+            }
+            boolean missing = path.equals("/missing");
             byte[] answer = (missing ? "no such page" : "hello").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(missing ? 404 : 200, answer.length);
             exchange.getResponseBody().write(answer);
@@ -114,10 +120,13 @@ public class HttpRequestExecutorTest {
         JsonObject ping = awaitResponse();
         assertEquals("ping-request", ping.get("id").getAsString());
         assertEquals(404, ping.get("http_status").getAsInt());
+
+        executor.executePing(baseUrl + "/broken");
+        assertEquals(500, awaitResponse().get("http_status").getAsInt());
     }
 
     @Test
-    public void errorStatusWritesTheErrorBodyAndUnreachableUrlGivesStatusZero() throws Exception {
+    public void errorStatusWritesTheErrorBodyEvenWhenEmptyAndUnreachableUrlGivesStatusZero() throws Exception {
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             closedPort = socket.getLocalPort();
@@ -127,6 +136,11 @@ public class HttpRequestExecutorTest {
             executor.execute(request("missing", baseUrl + "/missing", errorFile), null, useHttp2);
             assertEquals(404, awaitResponse().get("http_status").getAsInt());
             assertEquals("no such page", Files.readString(errorFile.toPath()));
+
+            File emptyFile = folder.newFile();
+            executor.execute(request("broken", baseUrl + "/broken", emptyFile), null, useHttp2);
+            assertEquals(500, awaitResponse().get("http_status").getAsInt());
+            assertEquals("", Files.readString(emptyFile.toPath()));
 
             executor.execute(request("down", "http://127.0.0.1:" + closedPort + "/", folder.newFile()), null, useHttp2);
             JsonObject down = awaitResponse();

@@ -87,6 +87,14 @@ public class PermissionsTest {
     }
 
     @Test
+    public void cancelledRequestIsADenialThatMayAskAgain() throws Exception {
+        activity.onRequestPermissionsResult(0, new String[0], new int[0]);
+        UnityLog.await("OnDeny", () -> !UnityLog.received(RECEIVER, "OnDeny").isEmpty());
+        Utils.unityReceivedMessageWithToken(
+                new JSONObject(UnityLog.received(RECEIVER, "OnDeny").get(0)).getString("message_token"));
+    }
+
+    @Test
     public void otherRequestCodesSendNothing() throws Exception {
         activity.onRequestPermissionsResult(1, new String[]{CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
         Utils.unityReceivedMessageWithToken(

@@ -105,6 +105,22 @@ public class GcmTest {
     }
 
     @Test
+    public void unacknowledgedPushIsSentNineTimesThenItsTimerThreadEnds() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        push("hello");
+        Thread timer = null;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-") && !before.contains(thread)) {
+                timer = thread;
+            }
+        }
+
+        timer.join(12000);
+        assertFalse(timer.isAlive());
+        assertEquals(9, UnityLog.received(RECEIVER, ON_MESSAGE).size());
+    }
+
+    @Test
     public void pushWhileHiddenIsANotificationWhoseTapGivesUnityTheDataOnce() throws Exception {
         activity.pause();
         push(null);

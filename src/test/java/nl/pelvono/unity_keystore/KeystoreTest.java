@@ -64,7 +64,7 @@ public class KeystoreTest {
     @Test
     public void storedKeyIsWrappedByTheKeyPairUnderItsAlias() throws Exception {
         byte[] key = UnityKeystoreWrapper.getSecurityKey(alias, 128);
-        byte[] stored = Base64.decode(preferences().getString("EncryptedSecretKey", ""), Base64.DEFAULT);
+        byte[] stored = Base64.decode(preferences().getString("EncryptedSecretKey" + alias, ""), Base64.DEFAULT);
 
         assertFalse(Arrays.equals(key, stored));
         assertArrayEquals(key, new SecretKeyWrapper(activity, alias).unwrap(stored).getEncoded());
@@ -89,6 +89,18 @@ public class KeystoreTest {
     }
 
     @Test
+    public void eachAliasKeepsItsOwnKey() throws Exception {
+        String second = alias + "-second";
+        byte[] appKey = nl.pelvono.unitab.UnityKeystoreWrapper.getSecurityKey(alias, 128);
+        assertFalse(Arrays.equals(appKey, nl.pelvono.unitab.UnityKeystoreWrapper.getSecurityKey(second, 128)));
+        assertArrayEquals(appKey, nl.pelvono.unitab.UnityKeystoreWrapper.getSecurityKey(alias, 128));
+
+        byte[] key = UnityKeystoreWrapper.getSecurityKey(second, 256);
+        UnityKeystoreWrapper.deleteKey(alias);
+        assertArrayEquals(key, UnityKeystoreWrapper.getSecurityKey(second, 256));
+    }
+
+    @Test
     public void getAllKeysListsTheAlias() throws Exception {
         assertFalse(Arrays.asList(UnityKeystoreWrapper.getAllKeys()).contains(alias));
         UnityKeystoreWrapper.getSecurityKey(alias, 128);
@@ -101,7 +113,7 @@ public class KeystoreTest {
         UnityKeystoreWrapper.deleteKey(alias);
 
         assertFalse(Arrays.asList(UnityKeystoreWrapper.getAllKeys()).contains(alias));
-        assertFalse(preferences().contains("EncryptedSecretKey"));
+        assertFalse(preferences().contains("EncryptedSecretKey" + alias));
         assertFalse(Arrays.equals(key, UnityKeystoreWrapper.getSecurityKey(alias, 128)));
     }
 }
