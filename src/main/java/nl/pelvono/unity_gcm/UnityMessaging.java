@@ -37,10 +37,10 @@ public class UnityMessaging {
         // terminateTimerWithLabel to stop further sends.
         String token= UUID.randomUUID().toString();
 
-        JSONObject uShit= new JSONObject();
+        JSONObject payload= new JSONObject();
         try {
-            uShit.put( "message_token" , token );
-            uShit.put( "message_payload", json );
+            payload.put( "message_token" , token );
+            payload.put( "message_payload", json );
         } catch( JSONException e ) {
             e.printStackTrace();
         }
@@ -50,7 +50,7 @@ public class UnityMessaging {
         }
         // With max_attempts set to 10, sends happen on ticks 1 to 9. That is at most nine calls,
         // the first at 0 s and the last at about 8 s.
-        timers.put(token, new UnityMessagingTimer( token , 10 , method , uShit.toString() ) );
+        timers.put(token, new UnityMessagingTimer( token , 10 , method , payload.toString() ) );
     }
 
     /**
