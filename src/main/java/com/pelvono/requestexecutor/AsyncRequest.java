@@ -21,7 +21,7 @@ public class AsyncRequest extends AsyncTask<DataRequest, Integer, DataResponse> 
 
     AsyncRequest(ResponseReaderPool pool, IResultCallback callback) {
         this.pool = pool;
-        this.reader = pool.accquire();
+        this.reader = pool.acquire();
         this._callback = callback;
     }
 

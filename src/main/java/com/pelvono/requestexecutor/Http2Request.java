@@ -38,7 +38,7 @@ public class Http2Request implements Callback, Runnable {
         this.okHttpClient = client;
         this.mainThread = handler;
         this.pool = pool;
-        this.reader = pool.accquire();
+        this.reader = pool.acquire();
         this.callback = callback;
     }
 

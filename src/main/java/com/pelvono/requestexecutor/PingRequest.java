@@ -19,7 +19,7 @@ public class PingRequest extends AsyncTask<DataRequest, Integer, DataResponse> {
 
     PingRequest(ResponseReaderPool pool, IResultCallback callback) {
         this.pool = pool;
-        this.reader = pool.accquire();
+        this.reader = pool.acquire();
         this._callback = callback;
     }
 

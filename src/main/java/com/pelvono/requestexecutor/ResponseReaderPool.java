@@ -12,7 +12,7 @@ public class ResponseReaderPool {
         size = max;
     }
 
-    public ResponseReader accquire() {
+    public ResponseReader acquire() {
         if (pool.size() > 0) {
             return pool.removeFirst();
         } else {
