@@ -38,14 +38,12 @@ public class PelvonoUnityPlayerActivity extends UnityPlayerActivity {
                         // Get new Instance ID token
                         String token = task.getResult().getToken();
 
-                        String msg = "------InstanceID Token: " + token;
-
                         JsonObject jObject = new JsonObject();
                         jObject.addProperty("data", token);
                         jObject.addProperty("type","FCMToken");
 
                         PelvonoApplication.enqueue(jObject);
-                        Log.d(TAG, msg);
+                        Log.d(TAG, "------InstanceID Token: " + token);
                     }
 
                 });

@@ -90,8 +90,7 @@ public class UnityKeystoreWrapper {
 
         Log.v(TAG, "Attempting to unwrap encrypted key...");
 
-        String b64String = prefs.getString(ENCRYPTED_SECRET_KEY + alias, "");
-        byte[] encryptedKey = Base64.decode(b64String, Base64.DEFAULT);
+        byte[] encryptedKey = Base64.decode(prefs.getString(ENCRYPTED_SECRET_KEY + alias, ""), Base64.DEFAULT);
 
         if (encryptedKey.length == 0) {
             Log.w(TAG, "Something has gone wrong, got a key with length 0");

@@ -166,8 +166,7 @@ public class UnityKeystoreWrapper {
 
     private static SecretKey generateSecretKey(int outputKeySize) throws NoSuchProviderException, NoSuchAlgorithmException {
         SecureRandom sc = new SecureRandom();
-        String keyAlgorithm = "AES";
-        KeyGenerator kg = KeyGenerator.getInstance(keyAlgorithm);
+        KeyGenerator kg = KeyGenerator.getInstance("AES");
         kg.init(outputKeySize, sc);
 
         Log.v(TAG, String.format("Generating key of length: %d", outputKeySize));
