@@ -79,7 +79,7 @@ public class PelvonoUnityPlayerActivity extends UnityPlayerActivity {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // user allowed changes
-                    UnityMessaging.getInstance().scheduledSendMessage("prefab_AndroidPermissionsManager(Clone)", "OnAllow", new JSONObject());
+                    UnityMessaging.getInstance().scheduledSendMessage(Utils.PERMISSIONS_RECEIVER, "OnAllow", new JSONObject());
 
                 } else {
                     // After a denial, false here means the user chose not to be asked again. A
@@ -87,11 +87,11 @@ public class PelvonoUnityPlayerActivity extends UnityPlayerActivity {
                     boolean showRationale = permissions.length == 0 || shouldShowRequestPermissionRationale( permissions[0] );
                     if (! showRationale) {
                         // user denied flagging NEVER ASK AGAIN
-                       UnityMessaging.getInstance().scheduledSendMessage("prefab_AndroidPermissionsManager(Clone)", "OnDenyAndNeverAskAgain", new JSONObject());
+                       UnityMessaging.getInstance().scheduledSendMessage(Utils.PERMISSIONS_RECEIVER, "OnDenyAndNeverAskAgain", new JSONObject());
 
                     } else {
                         // user denied WITHOUT never ask again
-                        UnityMessaging.getInstance().scheduledSendMessage("prefab_AndroidPermissionsManager(Clone)", "OnDeny", new JSONObject());
+                        UnityMessaging.getInstance().scheduledSendMessage(Utils.PERMISSIONS_RECEIVER, "OnDeny", new JSONObject());
                     }
                 }
                 return;
